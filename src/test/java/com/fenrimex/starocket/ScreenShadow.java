@@ -1,0 +1,102 @@
+package com.fenrimex.starocket;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Host part: a SurfaceView whose holder hands out a Canvas on a 320x480 Bitmap, the screen the
+ * game is laid out for, so that the views' own render threads draw real frames.
+ */
+@Implements(SurfaceView.class)
+public class ScreenShadow extends ShadowSurfaceView {
+	public static final int WIDTH = 320, HEIGHT = 480;
+	private final Screen _screen = new Screen();
+
+	@Implementation
+	@Override
+	protected SurfaceHolder getHolder() {
+		return _screen;
+	}
+
+	@Override
+	public Screen getFakeSurfaceHolder() {
+		return _screen;
+	}
+
+	public static class Screen extends FakeSurfaceHolder {
+		private final Bitmap _bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+		private final ReentrantLock _lock = new ReentrantLock();
+		private volatile int _frames = 0;
+
+		/** Android's order: the surface is created, then given its size. */
+		public void create() {
+			for (SurfaceHolder.Callback callback : new ArrayList<>(getCallbacks())) {
+				callback.surfaceCreated(this);
+				callback.surfaceChanged(this, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+			}
+		}
+
+		public void destroy() {
+			for (SurfaceHolder.Callback callback : new ArrayList<>(getCallbacks()))
+				callback.surfaceDestroyed(this);
+		}
+
+		@Override
+		public Canvas lockCanvas(Rect dirty) {
+			_lock.lock();
+			return new Canvas(_bitmap);
+		}
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+			_frames++;
+			_lock.unlock();
+			try {
+				Thread.sleep(5); // a display takes a frame at a time
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+
+		/** Waits until the render thread has posted n more frames. */
+		public void awaitFrames(int n) throws InterruptedException {
+			int target = _frames + n;
+			long end = System.currentTimeMillis() + 20000;
+			while (_frames < target && System.currentTimeMillis() < end)
+				Thread.sleep(5);
+			if (_frames < target)
+				throw new AssertionError("the render thread stopped drawing");
+		}
+
+		public int pixel(int x, int y) {
+			_lock.lock();
+			try {
+				return _bitmap.getPixel(x, y);
+			} finally {
+				_lock.unlock();
+			}
+		}
+
+		public void writePng(String path) throws IOException {
+			_lock.lock();
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				_lock.unlock();
+			}
+		}
+	}
+}
