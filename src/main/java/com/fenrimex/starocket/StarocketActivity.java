@@ -132,7 +132,7 @@ public class StarocketActivity extends Activity {
 			editor.putInt("cumultime", _gameView.getThread().getBonusManager().getCumulTime());
 			editor.putInt("randsave", _gameView.getThread().getBonusManager().getRandSave());
 			editor.putInt("countstep", _gameView.getThread().getBonusManager().getCountStep());
-			editor.putInt("courvesave", _gameView.getThread().getBonusManager().getCurveSave());
+			editor.putInt("curvesave", _gameView.getThread().getBonusManager().getCurveSave());
 			editor.putInt("viewheight", _gameView.getThread().getViewHeight());
 			editor.putInt("nextviewheight", (int)_gameView.getThread().getNextViewHeight());
 			editor.commit();

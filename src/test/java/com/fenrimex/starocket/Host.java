@@ -1,7 +1,13 @@
 package com.fenrimex.starocket;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -11,6 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +32,48 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Robolectric's MediaPlayer plays nothing until it is told how long a sound lasts. */
+	private static final List<MediaPlayer> _players = new ArrayList<>();
+
+	/**
+	 * The device: Robolectric's MediaPlayer plays nothing until it is told how long a sound lasts,
+	 * its clock shows today's date, and it has an accelerometer.
+	 */
 	public static void prepare() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+		_players.clear();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> _players.add(player));
+		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
+				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+	}
+
+	/** The players that the app created for a sound, oldest first. */
+	public static List<ShadowMediaPlayer> players(int sound) {
+		List<ShadowMediaPlayer> found = new ArrayList<>();
+		for (MediaPlayer player : new ArrayList<>(_players)) {
+			ShadowMediaPlayer shadow = shadowOf(player);
+			if (shadow.getSourceResId() == sound)
+				found.add(shadow);
+		}
+		return found;
+	}
+
+	public static boolean played(int sound) {
+		for (ShadowMediaPlayer player : players(sound))
+			if (player.getState() == ShadowMediaPlayer.State.STARTED
+					|| player.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+				return true;
+		return false;
+	}
+
+	/** Tilts the device: the accelerometer reads x, y, z. */
+	public static void tilt(float x, float y, float z) {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder(accelerometer, new float[] {x, y, z}).build());
 	}
 
 	/** The launcher activity that the manifest names, as the home screen finds it. */
@@ -34,10 +83,14 @@ public final class Host {
 	}
 
 	/** Creates, starts and resumes the activity, then creates its surface. */
-	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+	public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		screen(controller.get()).create();
-		return controller.get();
+		return controller;
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return launch(type, intent).get();
 	}
 
 	public static ScreenShadow.Screen screen(Activity activity) {

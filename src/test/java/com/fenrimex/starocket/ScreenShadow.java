@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -39,6 +40,9 @@ public class ScreenShadow extends ShadowSurfaceView {
 	public static class Screen extends FakeSurfaceHolder {
 		private final Bitmap _bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 		private final ReentrantLock _lock = new ReentrantLock();
+		private final Semaphore _steps = new Semaphore(0);
+		private volatile boolean _held = false;
+		private volatile boolean _inFrame = false;
 		private volatile int _frames = 0;
 
 		/** Android's order: the surface is created, then given its size. */
@@ -50,22 +54,33 @@ public class ScreenShadow extends ShadowSurfaceView {
 		}
 
 		public void destroy() {
+			_held = false;
+			_steps.release(1000);
 			for (SurfaceHolder.Callback callback : new ArrayList<>(getCallbacks()))
 				callback.surfaceDestroyed(this);
+			_steps.drainPermits();
 		}
 
 		@Override
 		public Canvas lockCanvas(Rect dirty) {
+			_inFrame = true;
+			if (_held) {
+				_inFrame = false;
+				_steps.acquireUninterruptibly();
+				_inFrame = true;
+			}
 			_lock.lock();
 			return new Canvas(_bitmap);
 		}
 
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
+			_inFrame = false;
 			_frames++;
 			_lock.unlock();
 			try {
-				Thread.sleep(5); // a display takes a frame at a time
+				if (!_held)
+					Thread.sleep(5); // a display takes a frame at a time
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
@@ -74,11 +89,29 @@ public class ScreenShadow extends ShadowSurfaceView {
 		/** Waits until the render thread has posted n more frames. */
 		public void awaitFrames(int n) throws InterruptedException {
 			int target = _frames + n;
-			long end = System.currentTimeMillis() + 20000;
-			while (_frames < target && System.currentTimeMillis() < end)
+			// Robolectric's clock stands still: count the waits instead.
+			for (int wait = 0; _frames < target && wait < 4000; wait++)
 				Thread.sleep(5);
 			if (_frames < target)
 				throw new AssertionError("the render thread stopped drawing");
+		}
+
+		/** From now on the render thread draws a frame only when step lets it. */
+		public void hold() throws InterruptedException {
+			_held = true;
+			while (_inFrame)
+				Thread.sleep(1);
+		}
+
+		/** Lets the held render thread draw n frames, and waits for them. */
+		public void step(int n) throws InterruptedException {
+			int target = _frames + n;
+			_steps.release(n);
+			for (int wait = 0; _frames < target && wait < 4000 + 50 * n; wait++)
+				Thread.sleep(1);
+			if (_frames < target)
+				throw new AssertionError("the render thread stopped drawing");
+			hold();
 		}
 
 		public int pixel(int x, int y) {
