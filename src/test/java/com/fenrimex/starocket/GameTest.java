@@ -136,12 +136,15 @@ public class GameTest {
 		frames(1, 3500);
 		assertTrue(shows(_screen, 95, 200, GO));
 		assertFalse(rocket().getIsPause());
+		frames(1, 600);
 		float y = rocket().getPosY(), stock = rocket().getStock();
 		int view = thread().getViewHeight();
-		frames(20, 40);
+		frames(3, 20);
+		assertTrue(rocket().getStock() < stock);
+		frames(30, 110);
+		assertTrue(count(Color.WHITE, 0, 100, 250, 380) > 0);
 		assertTrue(rocket().getPosY() < y - 100);
 		assertTrue(rocket().getPoints() > 100);
-		assertTrue(rocket().getStock() < stock);
 		assertTrue(thread().getViewHeight() < view);
 		assertTrue(count(DIGIT, 30, 20, 90, 42) > 50);
 		assertTrue(shows(_screen, 280, 15, GAUGE));
@@ -481,6 +484,7 @@ public class GameTest {
 		open(fromMenu());
 		assertEquals(1, Host.players(R.raw.music_space_trip).size());
 		assertTrue(Host.played(R.raw.music_space_trip));
+		assertTrue(Host.players(R.raw.music_space_trip).get(0).isLooping());
 		assertTrue(BonusManagerArt.low(bonuses(), _game));
 		begin();
 		assertFalse(Host.played(R.raw.game_start));
@@ -491,6 +495,8 @@ public class GameTest {
 		float x = rocket().getPosX();
 		frames(1, 20);
 		assertEquals(x - 3, rocket().getPosX(), 0.01);
+		frames(30, 110);
+		assertEquals(0, count(Color.WHITE, 0, 100, 250, 380));
 	}
 
 	/** The yellow bonus art is the LOW one. */

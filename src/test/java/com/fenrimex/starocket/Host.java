@@ -49,21 +49,20 @@ public final class Host {
 	}
 
 	/** The players that the app created for a sound, oldest first. */
-	public static List<ShadowMediaPlayer> players(int sound) {
-		List<ShadowMediaPlayer> found = new ArrayList<>();
-		for (MediaPlayer player : new ArrayList<>(_players)) {
-			ShadowMediaPlayer shadow = shadowOf(player);
-			if (shadow.getSourceResId() == sound)
-				found.add(shadow);
-		}
+	public static List<MediaPlayer> players(int sound) {
+		List<MediaPlayer> found = new ArrayList<>();
+		for (MediaPlayer player : new ArrayList<>(_players))
+			if (shadowOf(player).getSourceResId() == sound)
+				found.add(player);
 		return found;
 	}
 
 	public static boolean played(int sound) {
-		for (ShadowMediaPlayer player : players(sound))
-			if (player.getState() == ShadowMediaPlayer.State.STARTED
-					|| player.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+		for (MediaPlayer player : players(sound)) {
+			ShadowMediaPlayer.State state = shadowOf(player).getState();
+			if (state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
 				return true;
+		}
 		return false;
 	}
 
