@@ -125,12 +125,7 @@ public class EndTest {
 		MenuActivity menu = Host.start(MenuActivity.class, Host.launcher());
 		Host.tap(menu, 160, 290);
 		Host.screen(menu).awaitFrames(3);
-		int orange = 0;
-		for (int x = 0; x < 320; x++)
-			for (int y = 160; y < 185; y++)
-				if (Host.screen(menu).pixel(x, y) == android.graphics.Color.rgb(255, 96, 0))
-					orange++;
-		assertTrue(orange > 20);
+		assertTrue(Host.screen(menu).count(MenuTest.SCORE_TEXT, 0, 160, 320, 185) > 20);
 	}
 
 	@Test

@@ -110,12 +110,7 @@ public class GameTest {
 			ENEMY2 = Color.rgb(120, 30, 160), YELLOW = Color.rgb(250, 230, 40), RED = Color.rgb(230, 40, 40);
 
 	private int count(int colour, int left, int top, int right, int bottom) {
-		int n = 0;
-		for (int x = left; x < right; x++)
-			for (int y = top; y < bottom; y++)
-				if (_screen.pixel(x, y) == colour)
-					n++;
-		return n;
+		return _screen.count(colour, left, top, right, bottom);
 	}
 
 	@Test
@@ -485,7 +480,8 @@ public class GameTest {
 		assertEquals(1, Host.players(R.raw.music_space_trip).size());
 		assertTrue(Host.played(R.raw.music_space_trip));
 		assertTrue(Host.players(R.raw.music_space_trip).get(0).isLooping());
-		assertTrue(BonusManagerArt.low(bonuses(), _game));
+		assertTrue(bonuses().getImage("yellow").sameAs(
+				BitmapFactory.decodeResource(_game.getResources(), R.drawable.bonus_yellow_low)));
 		begin();
 		assertFalse(Host.played(R.raw.game_start));
 		meet("magnet");
@@ -497,12 +493,5 @@ public class GameTest {
 		assertEquals(x - 3, rocket().getPosX(), 0.01);
 		frames(30, 110);
 		assertEquals(0, count(Color.WHITE, 0, 100, 250, 380));
-	}
-
-	/** The yellow bonus art is the LOW one. */
-	static class BonusManagerArt {
-		static boolean low(BonusManager bonuses, Context context) {
-			return bonuses.getImage("yellow").sameAs(BitmapFactory.decodeResource(context.getResources(), R.drawable.bonus_yellow_low));
-		}
 	}
 }

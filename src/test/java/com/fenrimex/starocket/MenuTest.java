@@ -47,12 +47,7 @@ public class MenuTest {
 
 	/** Most pixels of the 10x10 box at (left, top) have the colour: a falling star may cover a few. */
 	static boolean shows(ScreenShadow.Screen screen, int left, int top, int colour) {
-		int same = 0;
-		for (int x = left; x < left + 10; x++)
-			for (int y = top; y < top + 10; y++)
-				if (screen.pixel(x, y) == colour)
-					same++;
-		return same > 80;
+		return screen.count(colour, left, top, left + 10, top + 10) > 80;
 	}
 
 	private boolean shows(int left, int top, int colour) {
@@ -167,14 +162,11 @@ public class MenuTest {
 		assertTrue(_menu.isFinishing());
 	}
 
-	/** Orange text pixels in the band of rows. */
+	static final int SCORE_TEXT = Color.rgb(255, 96, 0);
+
+	/** Score text pixels in the band of rows. */
 	private int orange(int top, int bottom) {
-		int n = 0;
-		for (int x = 0; x < 320; x++)
-			for (int y = top; y < bottom; y++)
-				if (Host.screen(_menu).pixel(x, y) == Color.rgb(255, 96, 0))
-					n++;
-		return n;
+		return Host.screen(_menu).count(SCORE_TEXT, 0, top, 320, bottom);
 	}
 
 	@Test

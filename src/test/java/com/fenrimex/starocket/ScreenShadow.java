@@ -123,6 +123,16 @@ public class ScreenShadow extends ShadowSurfaceView {
 			}
 		}
 
+		/** The pixels of that colour in the rectangle. */
+		public int count(int colour, int left, int top, int right, int bottom) {
+			int n = 0;
+			for (int x = left; x < right; x++)
+				for (int y = top; y < bottom; y++)
+					if (pixel(x, y) == colour)
+						n++;
+			return n;
+		}
+
 		public void writePng(String path) throws IOException {
 			_lock.lock();
 			try (FileOutputStream out = new FileOutputStream(path)) {
