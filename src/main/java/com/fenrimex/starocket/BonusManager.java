@@ -346,7 +346,8 @@ public class BonusManager {
 		for(int i=0; i<array.length; i++)
 		{
 			String[] arraytemp = array[i].split(",");
-			String name = arraytemp[2];
+			// An empty list is saved as "", whose single entry has no name.
+			String name = arraytemp.length > 2 ? arraytemp[2] : "";
 			Bonus bonus = null;
 			if(name.equals("yellow")) bonus = new Bonus("yellow", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
 			if(name.equals("orange")) bonus = new Bonus("orange", c,Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);

@@ -474,6 +474,21 @@ public class GameTest {
 	}
 
 	@Test
+	public void leavingDuringTheCountdownOfACheckpointGameAndComingBack() throws Exception {
+		open(fromMenu().putExtra("1", true));
+		Host.tap(_game, 160, 240);
+		frames(1, 20);
+		assertTrue(bonuses().getBonusGame().isEmpty());
+		_controller.pause().stop();
+		_screen.destroy();
+		_controller.restart().start().resume();
+		_screen.hold();
+		_screen.create();
+		assertEquals(9, bonuses().getStep());
+		assertTrue(bonuses().getBonusGame().isEmpty());
+	}
+
+	@Test
 	public void optionsDecideMusicSoundsVibrationQualityAndSensitivity() throws Exception {
 		write("options", "0,1,0,0,1");
 		open(fromMenu());
