@@ -21,18 +21,16 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.time.Instant;
-
 import java.util.ArrayList;
 import java.util.List;
 
-/** The host's part of a run: start activities as Android does, give them a screen, tap them. */
+/** The host's part of a run: start activities as Android does, give them a screen, tap and tilt them. */
 public final class Host {
 	private static final List<ScreenShadow.Screen> _screens = new ArrayList<>();
+	private static final List<MediaPlayer> _players = new ArrayList<>();
 
 	private Host() {
 	}
-
-	private static final List<MediaPlayer> _players = new ArrayList<>();
 
 	/**
 	 * The device: Robolectric's MediaPlayer plays nothing until it is told how long a sound lasts,
@@ -95,7 +93,7 @@ public final class Host {
 	public static ScreenShadow.Screen screen(Activity activity) {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		ScreenShadow shadow = Shadow.extract(content.getChildAt(0));
-		ScreenShadow.Screen screen = (ScreenShadow.Screen) shadow.getFakeSurfaceHolder();
+		ScreenShadow.Screen screen = shadow.getFakeSurfaceHolder();
 		if (!_screens.contains(screen))
 			_screens.add(screen);
 		return screen;
