@@ -72,12 +72,17 @@ public class EndTest {
 			assertEquals("star" + (i + 1), i < 4, visible(stars[i]));
 	}
 
-	@Test
-	public void nameFieldIsHiddenOnlyBelowAFullList() throws Exception {
+	/** p10,1000 down to p1,100: a full list. */
+	private static void writeTenScores() throws Exception {
 		StringBuilder ten = new StringBuilder();
 		for (int i = 10; i >= 1; i--)
 			ten.append("p").append(i).append(',').append(i * 100).append(':');
 		write("topscore", ten.toString());
+	}
+
+	@Test
+	public void nameFieldIsHiddenOnlyBelowAFullList() throws Exception {
+		writeTenScores();
 		open(99);
 		assertFalse(visible(R.id.edittext));
 		open(100);
@@ -102,10 +107,7 @@ public class EndTest {
 
 	@Test
 	public void aFullListKeepsTenAndDropsTheLowest() throws Exception {
-		StringBuilder ten = new StringBuilder();
-		for (int i = 10; i >= 1; i--)
-			ten.append("p").append(i).append(',').append(i * 100).append(':');
-		write("topscore", ten.toString());
+		writeTenScores();
 		open(550);
 		enter("new");
 		assertEquals("p10,1000:p9,900:p8,800:p7,700:p6,600:new,550:p5,500:p4,400:p3,300:p2,200:",
