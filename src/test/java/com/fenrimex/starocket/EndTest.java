@@ -15,9 +15,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +28,8 @@ public class EndTest {
 	private ActivityController<EdittextActivity> _controller;
 	private EdittextActivity _end;
 
-	@Before
-	public void prepare() {
-		Host.prepare();
-	}
-
-	@After
-	public void stop() {
-		Host.destroySurfaces();
-	}
+	@Rule
+	public final TestRule device = Host.device();
 
 	/** As the game starts it: the extra "score". */
 	private void open(int score) {

@@ -16,9 +16,9 @@ import android.graphics.Color;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,15 +35,8 @@ public class GameTest {
 	private StarocketActivity _game;
 	private ScreenShadow.Screen _screen;
 
-	@Before
-	public void prepare() {
-		Host.prepare();
-	}
-
-	@After
-	public void stop() {
-		Host.destroySurfaces();
-	}
+	@Rule
+	public final TestRule device = Host.device();
 
 	/** As the menu starts it; the render thread then draws only the frames a test lets it. */
 	private void open(Intent intent) throws Exception {

@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -105,6 +107,21 @@ public final class Host {
 		activity.dispatchTouchEvent(down);
 		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
 		activity.dispatchTouchEvent(up);
+	}
+
+	/** Each test runs on a prepared device, and the render threads it started stop after it. */
+	public static TestRule device() {
+		return new ExternalResource() {
+			@Override
+			protected void before() {
+				prepare();
+			}
+
+			@Override
+			protected void after() {
+				destroySurfaces();
+			}
+		};
 	}
 
 	/** Stops every render thread that a test left running. */

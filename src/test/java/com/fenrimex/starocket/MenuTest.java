@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,15 +25,8 @@ public class MenuTest {
 			OFF = Color.rgb(170, 30, 30), LOW = Color.rgb(200, 120, 20), SENS3 = Color.rgb(150, 150, 150);
 	private MenuActivity _menu;
 
-	@Before
-	public void prepare() {
-		Host.prepare();
-	}
-
-	@After
-	public void stop() {
-		Host.destroySurfaces();
-	}
+	@Rule
+	public final TestRule device = Host.device();
 
 	private void open() throws Exception {
 		_menu = Host.start(MenuActivity.class, Host.launcher());

@@ -88,11 +88,14 @@ public class ScreenShadow extends ShadowSurfaceView {
 
 		/** Waits until the render thread has posted n more frames. */
 		public void awaitFrames(int n) throws InterruptedException {
-			int target = _frames + n;
-			// Robolectric's clock stands still: count the waits instead.
-			for (int wait = 0; _frames < target && wait < 4000; wait++)
-				Thread.sleep(5);
-			if (_frames < target)
+			waitFor(_frames + n, 20000);
+		}
+
+		/** Robolectric's clock stands still: the wait counts milliseconds slept instead. */
+		private void waitFor(int frames, int milliseconds) throws InterruptedException {
+			for (int wait = 0; _frames < frames && wait < milliseconds; wait++)
+				Thread.sleep(1);
+			if (_frames < frames)
 				throw new AssertionError("the render thread stopped drawing");
 		}
 
@@ -107,10 +110,7 @@ public class ScreenShadow extends ShadowSurfaceView {
 		public void step(int n) throws InterruptedException {
 			int target = _frames + n;
 			_steps.release(n);
-			for (int wait = 0; _frames < target && wait < 4000 + 50 * n; wait++)
-				Thread.sleep(1);
-			if (_frames < target)
-				throw new AssertionError("the render thread stopped drawing");
+			waitFor(target, 4000 + 50 * n);
 			hold();
 		}
 

@@ -3,8 +3,9 @@ package com.fenrimex.starocket;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,14 +18,11 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-	@After
-	public void stop() {
-		Host.destroySurfaces();
-	}
+	@Rule
+	public final TestRule device = Host.device();
 
 	@Test
 	public void start() throws Exception {
-		Host.prepare();
 		Intent launcher = Host.launcher();
 		Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Host.start(type, launcher);
