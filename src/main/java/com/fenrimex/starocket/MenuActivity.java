@@ -27,6 +27,12 @@ public class MenuActivity extends Activity {
      }
     
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        _menuView.init(this);
+    }
+    
+    @Override
     public void onBackPressed() {
     	// Back from a submenu returns to "general". Only from "general" does it leave the
     	// activity.

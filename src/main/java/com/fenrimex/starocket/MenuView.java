@@ -872,8 +872,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// A Thread can be started only once. This works only while the thread created by init has
-		// not been started yet.
+		// A Thread can be started only once: init builds a new one each time the activity comes back.
 		_thread.setRunning(true);
 		_thread.start();
 	}

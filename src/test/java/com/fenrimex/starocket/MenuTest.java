@@ -16,6 +16,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,22 @@ public class MenuTest {
 		assertFalse(_menu.isFinishing());
 		tap(20, 465);
 		assertTrue(_menu.isFinishing());
+	}
+
+	/** Home, then back to the app: the surface goes with the window and comes back with it. */
+	@Test
+	public void comingBackAfterLeavingDrawsTheMenuAgain() throws Exception {
+		ActivityController<MenuActivity> controller = Host.launch(MenuActivity.class, Host.launcher());
+		_menu = controller.get();
+		Host.screen(_menu).awaitFrames(3);
+		controller.pause().stop();
+		Host.screen(_menu).destroy();
+		controller.restart().start().resume();
+		Host.screen(_menu).create();
+		Host.screen(_menu).awaitFrames(3);
+		assertTrue(shows(70, 104, PLAY));
+		tap(160, 130);
+		assertEquals("mode", menu());
 	}
 
 	@Test
