@@ -106,6 +106,16 @@ public class GameTest {
 		return _screen.count(colour, left, top, right, bottom);
 	}
 
+	/** White stars fall at random places: their pixels are summed over 30 frames of 110 ms. */
+	private int starsOverFrames() throws Exception {
+		int white = 0;
+		for (int i = 0; i < 30; i++) {
+			frames(1, 110);
+			white += count(Color.WHITE, 0, 100, 250, 380);
+		}
+		return white;
+	}
+
 	@Test
 	public void aTapStartsTheCountdownAndTheRocketClimbs() throws Exception {
 		open(fromMenu());
@@ -129,8 +139,7 @@ public class GameTest {
 		int view = thread().getViewHeight();
 		frames(3, 20);
 		assertTrue(rocket().getStock() < stock);
-		frames(30, 110);
-		assertTrue(count(Color.WHITE, 0, 100, 250, 380) > 0);
+		assertTrue(starsOverFrames() > 0);
 		assertTrue(rocket().getPosY() < y - 100);
 		assertTrue(rocket().getPoints() > 100);
 		assertTrue(thread().getViewHeight() < view);
@@ -499,7 +508,6 @@ public class GameTest {
 		float x = rocket().getPosX();
 		frames(1, 20);
 		assertEquals(x - 3, rocket().getPosX(), 0.01);
-		frames(30, 110);
-		assertEquals(0, count(Color.WHITE, 0, 100, 250, 380));
+		assertEquals(0, starsOverFrames());
 	}
 }
