@@ -443,15 +443,6 @@ public class GameTest {
 		assertNull(ended());
 	}
 
-	/** Home, then back to the app: the surface goes with the window and comes back with it. */
-	private void leaveAndComeBack() throws Exception {
-		_controller.pause().stop();
-		_screen.destroy();
-		_controller.restart().start().resume();
-		_screen.hold();
-		_screen.create();
-	}
-
 	@Test
 	public void leavingAndComingBackRestoresTheGameWithoutTheCountdown() throws Exception {
 		open(fromMenu());
@@ -463,7 +454,7 @@ public class GameTest {
 		float x = rocket().getPosX(), y = rocket().getPosY(), points = rocket().getPoints();
 		int curve = bonuses().getCurveSave(), count = bonuses().getBonusGame().size(), view = thread().getViewHeight();
 		assertTrue(curve >= 1);
-		leaveAndComeBack();
+		Host.leaveAndComeBack(_controller);
 		assertEquals(x, rocket().getPosX(), 0);
 		assertEquals(y, rocket().getPosY(), 0);
 		assertEquals((int) points, rocket().getPoints(), 0);
@@ -485,7 +476,7 @@ public class GameTest {
 		Host.tap(_game, 160, 240);
 		frames(1, 20);
 		assertTrue(bonuses().getBonusGame().isEmpty());
-		leaveAndComeBack();
+		Host.leaveAndComeBack(_controller);
 		assertEquals(9, bonuses().getStep());
 		assertTrue(bonuses().getBonusGame().isEmpty());
 	}

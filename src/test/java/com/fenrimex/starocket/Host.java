@@ -92,6 +92,15 @@ public final class Host {
 		return launch(type, intent).get();
 	}
 
+	/** Home, then back to the app: the surface goes with the window and comes back with it. */
+	public static void leaveAndComeBack(ActivityController<?> controller) {
+		ScreenShadow.Screen screen = screen(controller.get());
+		controller.pause().stop();
+		screen.destroy();
+		controller.restart().start().resume();
+		screen.create();
+	}
+
 	public static ScreenShadow.Screen screen(Activity activity) {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		ScreenShadow shadow = Shadow.extract(content.getChildAt(0));

@@ -79,16 +79,12 @@ public class MenuTest {
 		assertTrue(_menu.isFinishing());
 	}
 
-	/** Home, then back to the app: the surface goes with the window and comes back with it. */
 	@Test
 	public void comingBackAfterLeavingDrawsTheMenuAgain() throws Exception {
 		ActivityController<MenuActivity> controller = Host.launch(MenuActivity.class, Host.launcher());
 		_menu = controller.get();
 		Host.screen(_menu).awaitFrames(3);
-		controller.pause().stop();
-		Host.screen(_menu).destroy();
-		controller.restart().start().resume();
-		Host.screen(_menu).create();
+		Host.leaveAndComeBack(controller);
 		Host.screen(_menu).awaitFrames(3);
 		assertTrue(shows(70, 104, PLAY));
 		tap(160, 130);

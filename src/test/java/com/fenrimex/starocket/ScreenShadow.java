@@ -53,8 +53,9 @@ public class ScreenShadow extends ShadowSurfaceView {
 			}
 		}
 
+		/** A held screen stays held: its thread gets the steps it needs to finish, and the next
+		 * thread waits from its first frame. */
 		public void destroy() {
-			_held = false;
 			_steps.release(1000);
 			for (SurfaceHolder.Callback callback : new ArrayList<>(getCallbacks()))
 				callback.surfaceDestroyed(this);
