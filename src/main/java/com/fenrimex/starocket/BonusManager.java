@@ -677,7 +677,7 @@ public class BonusManager {
 			if( _bonusGame.get(i).update(rocket,camepos, canvasWidth,activity, _mPBonus, _mPMalus, _mPMagnet, _mPSuper, _mPBoost, boolSoundFX, boolVibrate, _sensMove))
 			{
 				//on est de l'autre coté
-				_bonusGame.remove(i);
+				_bonusGame.remove(i--);
 			}
 		}
 		//gestions des rebon, stock etc.

@@ -182,8 +182,8 @@ public class EdittextActivity extends Activity {
 	    	    	if (!_saved) {
     	        		// Set before writing, so further Enter presses add no second entry.
     	        		_saved = true;
-    	    	    	// save 
-    	    	    	String scoreAdd = _edittext.getText()+","+points+":";
+    	    	    	// save; ',' and ':' separate the file's fields and entries, so the name keeps neither
+    	    	    	String scoreAdd = _edittext.getText().toString().replace(',', ' ').replace(':', ' ')+","+points+":";
     	    	    	String scoresOriginal = "";
     	    			try {
     	    				byte[] buffer = new byte[10000];
@@ -236,7 +236,7 @@ public class EdittextActivity extends Activity {
     	    			    		}
     	    			    		
     	    			    	} else {
-    	    			    		scoresOriginal += _edittext.getText()+","+points+":";
+    	    			    		scoresOriginal += scoreAdd;
     	    			    	}
     	    				}
     	    			} catch (FileNotFoundException e1) {

@@ -156,7 +156,7 @@ public class EffectManager {
 		for(int i=0 ; i<_effects.size() ;  i++) {
 			// A true result from Effect.update drops the effect from the list.
 			if(_effects.get(i).update(isDown)) {
-				_effects.remove(i);
+				_effects.remove(i--);
 			}
 		}
 	}

@@ -151,10 +151,10 @@ public class EnemyManager{
 				_posExplo = _enemyGame.get(i).getPos();
 				_sizeExplo = _enemyGame.get(i).getSize();
 				_noImageExplo = 0;
-				_enemyGame.remove(i);
+				_enemyGame.remove(i--);
 			} else if(r==2) {
 				// no explosion if enemy is out the screen
-				_enemyGame.remove(i);
+				_enemyGame.remove(i--);
 			}
 		}
 	}

@@ -702,8 +702,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		
 		
+		// Only the two D-pad keys are taken; Back and the volume keys go on to the activity.
 		public boolean keyUp(int keyCode, KeyEvent msg) {
-			boolean handled = true;
+			boolean handled = keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
 
 			// Each key release moves the rocket 30 px sideways.
 			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -716,7 +717,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		
 		public boolean keyDown(int keyCode, KeyEvent msg) {
-			return true;
+			return keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
 		}
 
 		/**

@@ -180,6 +180,10 @@ public class Keyboard {
 			// the full layout that puts the end key at x 263..294, y 475..523. Adding or
 			// reordering keys above moves it.
 			keyI++;
+		} else {
+			// A full string skips the keys above, so the end key keeps the same place.
+			keyI = 8;
+			keyJ = 2;
 		}
 		
 		// The end key only raises the flag. The flag stays true until setIsEnd(false) or init()

@@ -136,8 +136,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 			
 			// Retrieve top score
 			try {
-				// One read fills at most this buffer. Unused bytes stay zero and end up inside the
-				// string.
+				// One read fills at most this buffer; trim drops the unused zero bytes after the text.
 				byte[] buffer = new byte[100000];
 				FileInputStream fos = MenuView.this._activity.openFileInput("topscore");
 			
@@ -145,7 +144,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 					fos.read(buffer);
 					fos.close();
 				
-					_scores= new String(buffer);
+					_scores= new String(buffer).trim();
 				}
 			} 
 			catch(FileNotFoundException e) { e.printStackTrace();} 
@@ -889,6 +888,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 				retry = false;
 			} catch (InterruptedException e) { }
 		}
+		// This thread never runs again: the next init builds a new one with its own player.
+		_thread._mPClick.release();
 	}
 	
 	@Override

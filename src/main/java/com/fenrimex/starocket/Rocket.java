@@ -629,7 +629,7 @@ public class Rocket{
 		    for(int i=0;i<_fires.size();i++){
 		    	Fire fire = _fires.get(i);
 		    	if(fire.update(_canvasWidth, _canvasHeight, enemyManager)){
-		    		_fires.remove(i);
+		    		_fires.remove(i--);
 		    	}
 		    }	
 		}

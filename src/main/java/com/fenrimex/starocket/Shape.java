@@ -1014,10 +1014,10 @@ if (_name == "simple4") {
 			_listPoints.add(new ArrayList<BonusItem>());
 			_listMargin.add(2950);
 			
-			addLine(70, 0, 3000, 0.78, "red", false, 25, 2, 5);
-			addLine(70, 0, 3000, 5.49, "red", false, 25, 2, 5);
-			addLine(230, 0, 3000, 3.92, "red", false, 25, 2, 5);
-			addLine(230, 0, 3000, 2.35, "red", false, 25, 2, 5);
+			addLine(70, 0, 3000, 0.78, "red", false, 25, 5, 5);
+			addLine(70, 0, 3000, 5.49, "red", false, 25, 5, 5);
+			addLine(230, 0, 3000, 3.92, "red", false, 25, 5, 5);
+			addLine(230, 0, 3000, 2.35, "red", false, 25, 5, 5);
 			
 			_listPoints.get(5).add(new BonusItem(getBonusMalus(), 140, 3025));
 			

@@ -35,11 +35,6 @@ public class StarocketActivity extends Activity {
 		_gameView.init(this);
 		
 		_sensorManager = (SensorManager) getSystemService(getSensorServiceName());
-				
-		_sensorManager.registerListener(
-				_sensorListener,
-				_sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-				SensorManager.SENSOR_DELAY_NORMAL);
 	
 		// Extras "1" to "8" set the bonus manager step to 10*n-1 (9, 19, ... 79); if several are
 		// true, the last one checked wins.
@@ -82,10 +77,21 @@ public class StarocketActivity extends Activity {
 		}
 	};
 
+	// The accelerometer is listened to only while the game is in front: from resume to pause.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		_sensorManager.registerListener(
+				_sensorListener,
+				_sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_NORMAL);
+	}
+
 	@Override
 	protected void onPause() {
 		System.gc();
 		super.onPause();
+		_sensorManager.unregisterListener(_sensorListener);
 		_gameView.getThread().release();
 
 		// State is written only when the game is not quitting; onRestart reads these same keys

@@ -21,6 +21,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,24 @@ public class EndTest {
 		enter("zed");
 		assertEquals("ann,900:zed,500:bob,500:cy,100:", read("topscore"));
 		assertFalse(shadowOf(keyboard).isSoftInputVisible());
+		open(300);
+		enter("x,y:z");
+		assertEquals("ann,900:zed,500:bob,500:x y z,300:cy,100:", read("topscore"));
+		open(200);
+		enter("next");
+		assertEquals("ann,900:zed,500:bob,500:x y z,300:next,200:cy,100:", read("topscore"));
+	}
+
+	@Test
+	public void theKeyboardsEndKeyStaysInPlaceOnceTheNameIsFull() {
+		Keyboard keys = new Keyboard(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 10; i++)
+			keys.touchEvent(40, 400);
+		assertEquals("wwwwwwwwww", keys.getText());
+		keys.touchEvent(30, 400);
+		assertFalse(keys.getIsEnd());
+		keys.touchEvent(280, 500);
+		assertTrue(keys.getIsEnd());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 
@@ -171,6 +172,8 @@ public class GameTest {
 		assertEquals(300, rocket().getPosX(), 0.01);
 		frames(1, 20);
 		assertEquals(270, rocket().getPosX(), 0.01);
+		_controller.pause();
+		assertTrue(shadowOf((SensorManager) _game.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 	}
 
 	/** Climbs until the rocket has caught an untyped bonus, so that the pause button works. */
@@ -370,6 +373,9 @@ public class GameTest {
 			most = Math.max(most, bonuses().getBonusGame().size() - size);
 		}
 		assertTrue(most > 3);
+		Shape dur1 = new Shape("dur1");
+		dur1.setCurList(5);
+		assertEquals(21, dur1.getPoints().size());
 	}
 
 	@Test
@@ -466,8 +472,10 @@ public class GameTest {
 		assertEquals(0, count(GO3, 0, 0, 320, 480));
 		assertTrue(rocket().getIsPause());
 		key(KeyEvent.KEYCODE_BACK);
+		Host.tilt(2, 0, 9);
 		frames(1, 20);
 		assertTrue(rocket().getPosY() < y);
+		assertEquals(x - 6, rocket().getPosX(), 0.01);
 	}
 
 	@Test
