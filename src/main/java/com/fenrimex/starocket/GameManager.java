@@ -972,7 +972,7 @@ public class GameManager {
 		}
 
 		/* Sound Go */
-		if (_boolSoundMusic) {
+		if (_boolSoundFX) {
 			if (_mPGameStart != null) {
 				_mPGameStart.stop();
 				_mPGameStart.release();

@@ -195,7 +195,7 @@ public class MenuManager {
 			if (fos != null) {
 				fos.read(buffer);
 				fos.close();
-				_scores = new String(buffer);
+				_scores = new String(buffer).trim();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -214,7 +214,7 @@ public class MenuManager {
 			if (fos != null) {
 				fos.read(buffer);
 				fos.close();
-				_scoresE = new String(buffer);
+				_scoresE = new String(buffer).trim();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -702,7 +702,8 @@ public class MenuManager {
 					_cpSelect++;
 					if (_cpSelect > 7)
 						_cpSelect = 0;
-				} else if (_rectCp1.contains((int) e.getX(), (int) e.getY())) {
+				} else if (_rectCp1.contains((int) e.getX(), (int) e.getY())
+						&& !_cp1Lock) {
 					if (_boolSoundFX && _mPClick != null)
 						_mPClick.start();
 					_activity.getStarocketView().getThread().setOnLoading(true);
@@ -1080,7 +1081,7 @@ public class MenuManager {
 	}
 
 	public void release() {
-		if (_boolSoundMusic && _mPClick != null) {
+		if (_mPClick != null) {
 			_mPClick.stop();
 			_mPClick.release();
 		}

@@ -170,9 +170,9 @@ public class StarocketView extends SurfaceView implements SurfaceHolder.Callback
 				// Touches are ignored on the splash and while loading.
 				if (!_onLoading) {
 					if (_curState == 1)
-						_menuManager.touchEvent(event);
+						touchResult = _menuManager.touchEvent(event);
 					else if (_curState == 2)
-						_gameManager.touchEvent(event);
+						touchResult = _gameManager.touchEvent(event);
 				}
 			}
 
