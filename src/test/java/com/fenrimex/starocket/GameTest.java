@@ -412,6 +412,14 @@ public class GameTest {
 		return shadowOf(_game).getNextStartedActivity();
 	}
 
+	/** end opens the end screen with the score, and no later frame opens it again. */
+	private void endScreenOnce(Intent end) throws Exception {
+		assertEquals(EdittextActivity.class.getName(), end.getComponent().getClassName());
+		assertEquals((int) (rocket().getTopPoints() + rocket().getScore()), end.getIntExtra("score", -1));
+		frames(5, 20);
+		assertNull(ended());
+	}
+
 	@Test
 	public void fallingSpendsTheSuperThenLosingShowsTheEndScreenOnce() throws Exception {
 		open(fromMenu());
@@ -425,12 +433,8 @@ public class GameTest {
 		frames(7, 1001);
 		rocket().setStock(0);
 		frames(160, 20);
-		Intent end = ended();
-		assertEquals(EdittextActivity.class.getName(), end.getComponent().getClassName());
-		assertEquals((int) (rocket().getTopPoints() + rocket().getScore()), end.getIntExtra("score", -1));
 		assertTrue(_game.isFinishing());
-		frames(5, 20);
-		assertNull(ended());
+		endScreenOnce(ended());
 	}
 
 	@Test
@@ -443,10 +447,7 @@ public class GameTest {
 			frames(1, 20);
 			end = ended();
 		}
-		assertEquals(EdittextActivity.class.getName(), end.getComponent().getClassName());
-		assertEquals((int) (rocket().getTopPoints() + rocket().getScore()), end.getIntExtra("score", -1));
-		frames(5, 20);
-		assertNull(ended());
+		endScreenOnce(end);
 	}
 
 	@Test
