@@ -235,11 +235,11 @@ public class Bonus {
 						_angle = (float)(360 - 180 * Math.atan((x - posX) / (y - posY)) / Math.PI);//nord-ouest
 					}
 					
-	    			// -90 turns the bearing into the y-down angle cos/sin expect, and the constant
+	    			// -90 turns the bearing into the y-down angle cos/sin expect, and Math.PI/180
 	    			// converts degrees to radians; the bonus moves 3 px toward the rocket.
 	    			_angle -= 90;
-	    			_pos.x += (double)Math.cos(_angle*0.017453292519943295)*3.0;
-	    			_pos.y += (double)Math.sin(_angle*0.017453292519943295)*3.0;					
+	    			_pos.x += Math.cos(_angle*(Math.PI/180))*3.0;
+	    			_pos.y += Math.sin(_angle*(Math.PI/180))*3.0;					
 				} else if (rocket.getType() == "amagnet") {
 					float _angle = 0;
 					float x = rocket.getPosX();
@@ -258,8 +258,8 @@ public class Bonus {
 					
 	    			// +90 aims the opposite way, pushing the bonus off at 2 px per update.
 	    			_angle += 90;
-	    			_pos.x += (double)Math.cos(_angle*0.017453292519943295)*2.0;
-	    			_pos.y += (double)Math.sin(_angle*0.017453292519943295)*2.0;	
+	    			_pos.x += Math.cos(_angle*(Math.PI/180))*2.0;
+	    			_pos.y += Math.sin(_angle*(Math.PI/180))*2.0;	
 				}
 			}
 		}

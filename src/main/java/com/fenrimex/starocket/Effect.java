@@ -22,8 +22,8 @@ public class Effect {
 	 * Moves speed px along _angle degrees; returns true once y passes 600 to signal removal.
 	 */
 	public boolean update(boolean isDown) {
-		_pos.x += (double)Math.cos(_angle*0.017453292519943295)*1.0*_speed;
-		_pos.y += (double)Math.sin(_angle*0.017453292519943295)*1.0*_speed;
+		_pos.x += Math.cos(_angle*(Math.PI/180))*_speed;
+		_pos.y += Math.sin(_angle*(Math.PI/180))*_speed;
 		if (_pos.y>600) return true;
 		return false;
 	}
