@@ -20,7 +20,7 @@ public class Bonus {
 	/**
 	 * The start frame is random in 0..9, so bonuses on screen do not animate in step.
 	 */
-	private int _noImageCur = (int)(Math.floor(Math.random() * (float)_nbImage));
+	private int _noImageCur = (int)(Math.floor(Math.random() * _nbImage));
 	private double _timeLast;
 	private String _name = "";
 	private float _stock = 50.0f;
@@ -37,7 +37,7 @@ public class Bonus {
 	 */
 	public Bonus(String name, Context c, float x, float y, float ratio, boolean boolQuality) {
 		_boolQuality = boolQuality;
-		_timeLast = (double)System.currentTimeMillis();
+		_timeLast = System.currentTimeMillis();
 		_name = name;
 		if (_name == "yellow") {
 			_stock = 25;
@@ -128,7 +128,7 @@ public class Bonus {
 	 */
 	public void draw(Canvas c, Paint p, float viewHeight, BonusManager bonusManager) {
 		if (_boolQuality) {
-			double now = (double)System.currentTimeMillis();
+			double now = System.currentTimeMillis();
 			if (_timeLast+_timeRImage<now) {
 				_timeLast = now;
 				_imageRect.bottom = _cote;
@@ -154,7 +154,7 @@ public class Bonus {
 	 */
 	public void drawLib(Canvas c, Paint p, PointF pointF, BonusManager bonusManager) {
 		if (_boolQuality) {
-			double now = (double)System.currentTimeMillis();
+			double now = System.currentTimeMillis();
 			if (_timeLast+_timeRImage<now) {
 				_timeLast = now;
 				_imageRect.bottom = _cote;
@@ -311,7 +311,7 @@ public class Bonus {
 		}
 		if (!del) {
 			// Dropped once more than 1000 px beyond viewHeight.
-			if (_pos.y-1000 > (float)viewHeight) del = true;
+			if (_pos.y-1000 > viewHeight) del = true;
 		}	
 		return del;
 	}

@@ -349,17 +349,17 @@ public class BonusManager {
 			// An empty list is saved as "", whose single entry has no name.
 			String name = arraytemp.length > 2 ? arraytemp[2] : "";
 			Bonus bonus = null;
-			if(name.equals("yellow")) bonus = new Bonus("yellow", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
-			if(name.equals("orange")) bonus = new Bonus("orange", c,Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
-			if(name.equals("red")) bonus = new Bonus("red", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
-			if(name.equals("negative")) bonus = new Bonus("negative", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
-			if(name.equals("move")) bonus = new Bonus("move", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
-			if(name.equals("magnet")) bonus = new Bonus("magnet", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
-			if(name.equals("amagnet")) bonus = new Bonus("amagnet", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
-			if(name.equals("bonus")) bonus = new Bonus("bonus", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
-			if(name.equals("malus")) bonus = new Bonus("malus", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
-			if(name.equals("super")) bonus = new Bonus("super", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
-			if(name.equals("boost")) bonus = new Bonus("boost", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),(float)1, boolQuality);
+			if(name.equals("yellow")) bonus = new Bonus("yellow", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
+			if(name.equals("orange")) bonus = new Bonus("orange", c,Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
+			if(name.equals("red")) bonus = new Bonus("red", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
+			if(name.equals("negative")) bonus = new Bonus("negative", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
+			if(name.equals("move")) bonus = new Bonus("move", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
+			if(name.equals("magnet")) bonus = new Bonus("magnet", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
+			if(name.equals("amagnet")) bonus = new Bonus("amagnet", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
+			if(name.equals("bonus")) bonus = new Bonus("bonus", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
+			if(name.equals("malus")) bonus = new Bonus("malus", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
+			if(name.equals("super")) bonus = new Bonus("super", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
+			if(name.equals("boost")) bonus = new Bonus("boost", c, Integer.parseInt(arraytemp[0]), Integer.parseInt(arraytemp[1]),1, boolQuality);
 			if(name!="")
 			{
 				bonus.setStock(Integer.parseInt(arraytemp[3]));

@@ -102,7 +102,7 @@ public class EdittextActivity extends Activity {
     	_star4 = (ImageView)findViewById(R.id.star4); 
     	_star5 = (ImageView)findViewById(R.id.star5); 
     	_star6 = (ImageView)findViewById(R.id.star6); 
-    	final int points = (int)_activity.getIntent().getIntExtra("score",0);
+    	final int points = _activity.getIntent().getIntExtra("score",0);
     	
     	
     	// Groups digits by three from the right, up to 15 digits; 1234567 gives "1 234 567".

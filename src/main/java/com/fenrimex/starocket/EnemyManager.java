@@ -120,7 +120,7 @@ public class EnemyManager{
 			// x ranges from 0 to the canvas width minus the enemy width, so setSurfaceSize must
 			// run first for the enemy to start fully on screen.
 			int iX = (int) Math.ceil(Math.random()*(_canvasWidth-_EnemyNew.getDimension().right));
-			int iY = (int) -100;			_EnemyNew.setPos(new PointF(iX,iY));
+			int iY = -100;			_EnemyNew.setPos(new PointF(iX,iY));
 			_enemyGame.add(_EnemyNew);
 			// The warning is raised during the last 2 s before a spawn and is cleared when the
 			// spawn happens.
@@ -134,7 +134,7 @@ public class EnemyManager{
 				// random enemyLib
 				_EnemyNew = this.getEnemyLib("mine").clone();
 				int iX = (int) Math.ceil(Math.random()*(_canvasWidth-_EnemyNew.getDimension().right));
-				int iY = (int) -100;			_EnemyNew.setPos(new PointF(iX,iY));
+				int iY = -100;			_EnemyNew.setPos(new PointF(iX,iY));
 				_enemyGame.add(_EnemyNew);
 			}
 		}

@@ -1285,8 +1285,8 @@ if (_name == "simple4") {
 			// Example: startX 150, angle 0.78, pas 25. cos 0.78 is about 0.711 and sin about
 			// 0.703, so the second point is (167, deltaHeight + 17). The int cast truncates toward
 			// zero.
-			x = (int) ((double)startX + Math.cos((double)angle) * (double)totalhyp);
-			y = (int) ((double)deltaHeight + (double)startY + Math.sin((double)angle) * (double)totalhyp);
+			x = (int) (startX + Math.cos(angle) * totalhyp);
+			y = (int) (deltaHeight + startY + Math.sin(angle) * totalhyp);
 			// The compound assignment casts the double back to int and drops the fraction on every
 			// step, so angle 0.78 with pas 25 adds 17 per step, not 17.58. A negative sine lowers
 			// _margin.
