@@ -34,7 +34,7 @@ public class StarocketActivity extends Activity {
 		_gameView = (GameView)findViewById(R.id.game);
 		_gameView.init(this);
 		
-		_sensorManager = (SensorManager) getSystemService(getSensorServiceName());
+		_sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 	
 		// Extras "1" to "8" set the bonus manager step to 10*n-1 (9, 19, ... 79); if several are
 		// true, the last one checked wins.
@@ -54,11 +54,6 @@ public class StarocketActivity extends Activity {
 			_gameView.getThread().getBonusManager().setStep(69);
 		if (getIntent().getBooleanExtra("8",false))
 			_gameView.getThread().getBonusManager().setStep(79);
-	}
-
-	private String getSensorServiceName()
-	{
-		return Context.SENSOR_SERVICE ;
 	}
 
 	private final SensorEventListener _sensorListener = new SensorEventListener() {
