@@ -138,7 +138,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 			try {
 				// One read fills at most this buffer; trim drops the unused zero bytes after the text.
 				byte[] buffer = new byte[100000];
-				FileInputStream fos = MenuView.this._activity.openFileInput("topscore");
+				FileInputStream fos = _activity.openFileInput("topscore");
 			
 				if(fos!=null) {
 					fos.read(buffer);
@@ -163,7 +163,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 			
 			_effectManager=new EffectManager(context);
 			_surfaceHolder = surfaceHolder;
-            MenuView.this._context = context;
+            _context = context;
             
             _paint = new Paint();
             _paint.setAntiAlias(true);
@@ -181,7 +181,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 			
 			try {
 				byte[] buffer = new byte[1000];
-				FileInputStream fos = MenuView.this._activity.openFileInput("lock");
+				FileInputStream fos = _activity.openFileInput("lock");
 			
 				if(fos!=null) {
 					fos.read(buffer);
@@ -240,7 +240,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		public void loadOptions() {
 			try {
 				byte[] buffer = new byte[1000];
-				FileInputStream fos = MenuView.this._activity.openFileInput("options");
+				FileInputStream fos = _activity.openFileInput("options");
 			
 				if(fos!=null) {
 					fos.read(buffer);
@@ -542,7 +542,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						if(_rectExtreme.contains((int)e.getX(), (int)e.getY())) {
 							
-							Toast.makeText(MenuView.this._context,"Coming soon ;)", Toast.LENGTH_SHORT).show();
+							Toast.makeText(_context,"Coming soon ;)", Toast.LENGTH_SHORT).show();
 							
 						}
 					}
@@ -691,7 +691,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 								optionsFinal+="0,";
 							optionsFinal += _varSens;
 							try {
-								final FileOutputStream fos = MenuView.this._activity.openFileOutput("options", Context.MODE_PRIVATE);
+								final FileOutputStream fos = _activity.openFileOutput("options", Context.MODE_PRIVATE);
 								fos.write(optionsFinal.getBytes());
 								fos.close();
 							}
