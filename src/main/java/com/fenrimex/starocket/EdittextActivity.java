@@ -74,10 +74,10 @@ public class EdittextActivity extends Activity {
 			// Only one read of up to 10000 bytes; trim also strips the unused zero bytes at the
 			// end.
 			byte[] buffer = new byte[10000];
-			FileInputStream fos = openFileInput("topscore");
-			if (fos != null) {
-			    fos.read(buffer);
-			    fos.close();
+			FileInputStream fis = openFileInput("topscore");
+			if (fis != null) {
+			    fis.read(buffer);
+			    fis.close();
 			    scoresOriginal = new String(buffer);
 			    scoresOriginal = scoresOriginal.trim();
 		    	if (scoresOriginal.length() != 0) {
@@ -187,10 +187,10 @@ public class EdittextActivity extends Activity {
     	    	    	String scoresOriginal = "";
     	    			try {
     	    				byte[] buffer = new byte[10000];
-    	    				FileInputStream fos = openFileInput("topscore");
-    	    				if (fos != null) {
-    	    				    fos.read(buffer);
-    	    				    fos.close();
+    	    				FileInputStream fis = openFileInput("topscore");
+    	    				if (fis != null) {
+    	    				    fis.read(buffer);
+    	    				    fis.close();
     	    				    scoresOriginal = new String(buffer);
     	    				    scoresOriginal = scoresOriginal.trim();
     	    			    	if (scoresOriginal.length() != 0) {

@@ -304,10 +304,10 @@ public class GameManager {
 		int count = 0;
 		try {
 			byte[] buffer = new byte[10000];
-			FileInputStream fos = _context.openFileInput(file);
-			if (fos != null) {
-				fos.read(buffer);
-				fos.close();
+			FileInputStream fis = _context.openFileInput(file);
+			if (fis != null) {
+				fis.read(buffer);
+				fis.close();
 
 				String scores = new String(buffer);
 				scores = scores.trim();
@@ -558,10 +558,10 @@ public class GameManager {
 		String scoresFinal = "";
 		try {
 			byte[] buffer = new byte[10000];
-			FileInputStream fos = _context.openFileInput(file);
-			if (fos != null) {
-				fos.read(buffer);
-				fos.close();
+			FileInputStream fis = _context.openFileInput(file);
+			if (fis != null) {
+				fis.read(buffer);
+				fis.close();
 
 				String scoresOriginal = new String(buffer);
 				scoresOriginal = scoresOriginal.trim();

@@ -191,10 +191,10 @@ public class MenuManager {
 		_arrayScoresOriginalE = new ArrayList<String>();
 		try {
 			byte[] buffer = new byte[100000];
-			FileInputStream fos = _activity.openFileInput("topscore");
-			if (fos != null) {
-				fos.read(buffer);
-				fos.close();
+			FileInputStream fis = _activity.openFileInput("topscore");
+			if (fis != null) {
+				fis.read(buffer);
+				fis.close();
 				_scores = new String(buffer).trim();
 			}
 		} catch (FileNotFoundException e) {
@@ -210,10 +210,10 @@ public class MenuManager {
 
 		try {
 			byte[] buffer = new byte[100000];
-			FileInputStream fos = _activity.openFileInput("topextremescore");
-			if (fos != null) {
-				fos.read(buffer);
-				fos.close();
+			FileInputStream fis = _activity.openFileInput("topextremescore");
+			if (fis != null) {
+				fis.read(buffer);
+				fis.close();
 				_scoresE = new String(buffer).trim();
 			}
 		} catch (FileNotFoundException e) {
@@ -233,10 +233,10 @@ public class MenuManager {
 		_cp1Lock = true;
 		try {
 			byte[] buffer = new byte[1000];
-			FileInputStream fos = _activity.openFileInput("lock");
-			if (fos != null) {
-				fos.read(buffer);
-				fos.close();
+			FileInputStream fis = _activity.openFileInput("lock");
+			if (fis != null) {
+				fis.read(buffer);
+				fis.close();
 				String temp = new String(buffer);
 				// trim drops the zero bytes left in the unused part of the buffer, so an empty
 				// file gives an empty string and nothing is parsed.
@@ -301,10 +301,10 @@ public class MenuManager {
 	public void loadOptions() {
 		try {
 			byte[] buffer = new byte[1000];
-			FileInputStream fos = _activity.openFileInput("options");
-			if (fos != null) {
-				fos.read(buffer);
-				fos.close();
+			FileInputStream fis = _activity.openFileInput("options");
+			if (fis != null) {
+				fis.read(buffer);
+				fis.close();
 				String temp = new String(buffer);
 				// As with the lock file, trim removes the unused zero bytes of the buffer before
 				// the length check.

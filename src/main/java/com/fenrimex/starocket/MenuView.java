@@ -138,11 +138,11 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 			try {
 				// One read fills at most this buffer; trim drops the unused zero bytes after the text.
 				byte[] buffer = new byte[100000];
-				FileInputStream fos = _activity.openFileInput("topscore");
+				FileInputStream fis = _activity.openFileInput("topscore");
 			
-				if(fos!=null) {
-					fos.read(buffer);
-					fos.close();
+				if(fis!=null) {
+					fis.read(buffer);
+					fis.close();
 				
 					_scores= new String(buffer).trim();
 				}
@@ -181,11 +181,11 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 			
 			try {
 				byte[] buffer = new byte[1000];
-				FileInputStream fos = _activity.openFileInput("lock");
+				FileInputStream fis = _activity.openFileInput("lock");
 			
-				if(fos!=null) {
-					fos.read(buffer);
-					fos.close();
+				if(fis!=null) {
+					fis.read(buffer);
+					fis.close();
 				
 					String temp= new String(buffer);
 					// trim() also strips the zero bytes left in the unused part of the buffer, so
@@ -240,11 +240,11 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		public void loadOptions() {
 			try {
 				byte[] buffer = new byte[1000];
-				FileInputStream fos = _activity.openFileInput("options");
+				FileInputStream fis = _activity.openFileInput("options");
 			
-				if(fos!=null) {
-					fos.read(buffer);
-					fos.close();
+				if(fis!=null) {
+					fis.read(buffer);
+					fis.close();
 			
 					String temp = new String(buffer);
 					temp=temp.trim();
