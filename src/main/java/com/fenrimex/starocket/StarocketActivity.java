@@ -94,7 +94,7 @@ public class StarocketActivity extends Activity {
 		if(!_gameView.getThread().getIsQuitIntent()){
 
 			//To save state
-			SharedPreferences settings = getSharedPreferences("starrocket", 0);
+			SharedPreferences settings = getSharedPreferences("starrocket", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putFloat("posx", _gameView.getThread().getRocket().getPosX());
 			editor.putFloat("posy", _gameView.getThread().getRocket().getPosY());
@@ -157,7 +157,7 @@ public class StarocketActivity extends Activity {
 		
 		// Re-initialises the view before restoring, so the thread is rebuilt from the values saved
 		// in onPause.
-		SharedPreferences settings = getSharedPreferences("starrocket", 0);
+		SharedPreferences settings = getSharedPreferences("starrocket", Context.MODE_PRIVATE);
 		_gameView.init(this);
 		_gameView.getThread().reStart(settings);
 	}
